@@ -1,0 +1,5 @@
+package gksn.gurukisangatnanaksar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
