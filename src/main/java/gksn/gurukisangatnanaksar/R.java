@@ -685,6 +685,7 @@ public final class R {
         public static final int notific_noconnection = 0x7f07000f;
         public static final int notific_noconnection_descr = 0x7f070010;
         public static final int notific_title = 0x7f07000c;
+        public static final int stream_url = 0x7f070016;
         public static final int title_activity_error = 0x7f070011;
     }
     public static final class style {
