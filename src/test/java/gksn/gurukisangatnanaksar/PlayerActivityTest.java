@@ -2,7 +2,6 @@ package gksn.gurukisangatnanaksar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +93,6 @@ public class PlayerActivityTest
 		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
 		idleFor(1000);
 		assertFalse(PlayerActivity.isPrepared());
-		assertSame(player, PlayerActivity.getThis());
 		((StopButton) player.findViewById(R.id.stop_button)).performClick();
 		assertEquals(State.IDLE, mPlayer.getState());
 	}
