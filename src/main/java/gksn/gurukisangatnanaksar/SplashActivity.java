@@ -31,6 +31,14 @@ public class SplashActivity extends Activity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		// Drops the pending open, so a splash left before 2000 ms opens no player.
+		mSPlashHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
 		getMenuInflater().inflate(R.menu.splash, menu);
