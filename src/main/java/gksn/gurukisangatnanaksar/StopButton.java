@@ -1,5 +1,7 @@
 package gksn.gurukisangatnanaksar;
 
+import java.lang.ref.WeakReference;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,17 +11,18 @@ import android.widget.Toast;
 public class StopButton extends Button implements View.OnClickListener, View.OnLongClickListener
 {
 	/**
-	 * Holds the last constructed instance; each new inflation overwrites it, so getThis() returns
-	 * null until one is built.
+	 * Holds the last constructed instance weakly, so a destroyed screen's button is not kept alive;
+	 * each new inflation overwrites it, and getThis() returns null until one is built or once it
+	 * is collected.
 	 */
-	private static StopButton mThis;
+	private static WeakReference<StopButton> mThis = new WeakReference<StopButton>(null);
 	
 	public StopButton(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		this.setOnClickListener(this);
 		this.setOnLongClickListener(this);
-		mThis = this;
+		mThis = new WeakReference<StopButton>(this);
 	}
 	@Override
 	public void onClick(View v)
@@ -40,6 +43,6 @@ public class StopButton extends Button implements View.OnClickListener, View.OnL
 	}
 	public static StopButton getThis()
 	{
-		return mThis;
+		return mThis.get();
 	}
 }
