@@ -1,6 +1,7 @@
 package gksn.gurukisangatnanaksar;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
@@ -10,9 +11,10 @@ import android.util.Log;
 public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedListener
 {
 	/**
-	 * Holds the last created instance, for StopButton; null until one is created.
+	 * Holds the last created instance weakly, for StopButton, so a destroyed screen is not kept
+	 * alive; null until one is created.
 	 */
-	private static PlayerActivity mThis;
+	private static WeakReference<PlayerActivity> mThis = new WeakReference<PlayerActivity>(null);
 	private static boolean mPrepared = false;
 	private MediaPlayer mPlayer = null;
 	
@@ -21,7 +23,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_player);
-		mThis = this;
+		mThis = new WeakReference<PlayerActivity>(this);
 		mPrepared = false;
 		mPlayer = new MediaPlayer();
 		mPlayer.setOnPreparedListener(this);
@@ -42,6 +44,18 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
 		mPrepared = true;
 		mp.start();
 	}
+	@Override
+	protected void onDestroy()
+	{
+		// Ends the stream with its screen; a player left behind would play on with no Stop.
+		if (mPlayer != null)
+		{
+			mPrepared = false;
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
+	}
 	public void stopPlaying()
 	{
 		mPrepared = false;
@@ -55,6 +69,6 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
 	}
 	public static PlayerActivity getThis()
 	{
-		return mThis;
+		return mThis.get();
 	}
 }

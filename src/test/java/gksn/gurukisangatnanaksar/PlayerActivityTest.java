@@ -76,6 +76,15 @@ public class PlayerActivityTest
 	}
 	
 	@Test
+	public void leavingThePlayerEndsTheStream()
+	{
+		ShadowMediaPlayer.addMediaInfo(mStream, new MediaInfo(3600000, 0));
+		Robolectric.buildActivity(PlayerActivity.class).setup().pause().stop().destroy();
+		idleFor(0);
+		assertEquals(State.END, mPlayer.getState());
+	}
+	
+	@Test
 	public void stopBeforeTheStreamIsPreparedIsIgnored()
 	{
 		StopButton stop = open(500);
