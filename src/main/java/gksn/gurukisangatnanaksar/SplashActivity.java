@@ -8,17 +8,17 @@ import android.view.Menu;
 
 public class SplashActivity extends Activity 
 {
-	Handler mSPlashHandler = null;
+	Handler mSplashHandler = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		mSPlashHandler = new Handler();
+		mSplashHandler = new Handler();
 		// Opens the player after a 2000 ms delay; finish() removes the splash from the back stack
 		// so Back does not return to it.
-		mSPlashHandler.postDelayed(new Runnable()
+		mSplashHandler.postDelayed(new Runnable()
 		{
 			@Override
 			public void run()
@@ -34,7 +34,7 @@ public class SplashActivity extends Activity
 	protected void onDestroy()
 	{
 		// Drops the pending open, so a splash left before 2000 ms opens no player.
-		mSPlashHandler.removeCallbacksAndMessages(null);
+		mSplashHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
